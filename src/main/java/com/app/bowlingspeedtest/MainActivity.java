@@ -81,8 +81,10 @@ public class MainActivity extends AppCompatActivity{
         btnplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // player is created only after a video is picked, so this handler needs a video
-                // loaded first.
+                // player is created only after a video is picked; until then this does nothing.
+                if (player == null) {
+                    return;
+                }
                 if (player.isPlaying()){
                     player.pause();
                     btnplay.setBackground(getDrawable(R.drawable.pause_btn));
@@ -123,9 +125,13 @@ public class MainActivity extends AppCompatActivity{
                 update.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Empty or non-numeric input throws NumberFormatException here. The value
-                        // is taken as metres and replaces the 20.12 m default.
-                        pitchvalue = Float.parseFloat(txt_inputText.getText().toString());
+                        // The value is taken as metres and replaces the 20.12 m default. Empty or
+                        // non-numeric input keeps the dialog open and the length unchanged.
+                        try {
+                            pitchvalue = Float.parseFloat(txt_inputText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         pitchTv.setText("Pitch - "+txt_inputText.getText().toString()+" meter");
                         alertDialog.cancel();
                     }
@@ -236,6 +242,10 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View view){
+                // The marks can show before a video is loaded; they do nothing until then.
+                if (player == null) {
+                    return;
+                }
                 btnStartTime.setBackground(getDrawable(R.drawable.border2));
                 Toast.makeText(MainActivity.this, "Release point capture", Toast.LENGTH_SHORT).show();
                 // The release time is stored as a float in milliseconds. The speed later uses only
@@ -247,12 +257,20 @@ public class MainActivity extends AppCompatActivity{
         btnEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player == null) {
+                    return;
+                }
                 btnEndTime.setBackground(getDrawable(R.drawable.border2));
                 Toast.makeText(MainActivity.this, "End point capture", Toast.LENGTH_SHORT).show();
                 // The player is paused before reading the position, so the end mark matches the
                 // frame on screen.
                 player.pause();
                 y = player.getCurrentPosition();
+                // An end mark that is not after the release mark gives no speed.
+                if (y <= x) {
+                    Toast.makeText(MainActivity.this, "End point must be after release point", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 checkConnection();
             }
         });
@@ -276,9 +294,8 @@ public class MainActivity extends AppCompatActivity{
                 }else{
                     pitch = pitchvalue;
                 }
-                // Both positions are in milliseconds, so dividing by 1000 gives seconds. If the
-                // end mark is not after the start mark, time is zero or negative, and the speed
-                // becomes Infinity or a negative number.
+                // Both positions are in milliseconds, so dividing by 1000 gives seconds. The end
+                // button calls this only when the end mark is after the start mark.
                 float time  = (y-x)/1000;
                 // Metres per second times 18/5 (3.6) gives km/h. For example, with 20.12 m and 0.8
                 // s: 25.15 m/s becomes 90.54 km/h.
@@ -467,6 +484,14 @@ public class MainActivity extends AppCompatActivity{
         // Playback is stopped on back so audio does not continue after the activity closes.
         if (player != null) {
             player.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
         }
     }
 }

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,12 +46,16 @@ public class MainActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The speed screen that open() built last. */
+    private ActivityController<MainActivity> controller;
+
     /** Opens the speed screen as the app does, from HomeActivity's button. */
     private MainActivity open() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn1).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** Grants storage, presses select and returns the picker intent the app started. */
@@ -125,11 +131,18 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(select(activity), Activity.RESULT_CANCELED, null);
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertNull(activity.playerView.getPlayer());
+        // With no ad the marks are already shown; tapping them without a video does nothing.
+        click(activity, R.id.btnStartTime);
+        click(activity, R.id.btnEndTime);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void playButtonTogglesThePlayer() throws Exception {
-        MainActivity activity = openWithVideo();
+        MainActivity activity = open();
+        click(activity, R.id.exo_play);
+        assertNull(activity.player);
+        shadowOf(activity).receiveResult(select(activity), Activity.RESULT_OK, new Intent().setData(clip()));
         // The clip plays out at once here, so the main looper takes the player's updates one at
         // a time until the one that reports it playing.
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -182,6 +195,14 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("Pitch - 22 meter", text(activity.getWindow().getDecorView(), R.id.pitchTv));
 
+        // An empty length keeps the dialog open and the length as it was.
+        click(activity, R.id.pitchBtn);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.updateBtn).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("Pitch - 22 meter", text(activity.getWindow().getDecorView(), R.id.pitchTv));
+        dialog.findViewById(R.id.cancelBtn).performClick();
+
         markHalfSecond(activity);
         // 22 m in 0.5 s is 158.4 km/h, shown with the app's offset of 5.
         assertEquals("163.40 Kmph", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvScore));
@@ -226,10 +247,20 @@ public class MainActivityTest {
     @Test
     public void backStopsThePlayerAndReturnsHome() throws IOException {
         MainActivity activity = openWithVideo();
+        boolean[] released = {false};
+        activity.player.addAnalyticsListener(new AnalyticsListener() {
+            @Override
+            public void onPlayerReleased(EventTime eventTime) {
+                released[0] = true;
+            }
+        });
         click(activity, R.id.backBtn);
         assertEquals(Player.STATE_IDLE, activity.player.getPlaybackState());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(released[0]);
 
         MainActivity systemBack = openWithVideo();
         systemBack.onBackPressed();
