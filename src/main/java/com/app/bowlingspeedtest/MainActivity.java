@@ -116,9 +116,9 @@ public class MainActivity extends AppCompatActivity{
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.pitch_distance,null);
-                EditText txt_inputText = (EditText)view1.findViewById(R.id.editText);
-                Button update = (Button)view1.findViewById(R.id.updateBtn);
-                Button cancel = (Button)view1.findViewById(R.id.cancelBtn);
+                EditText txt_inputText = view1.findViewById(R.id.editText);
+                Button update = view1.findViewById(R.id.updateBtn);
+                Button cancel = view1.findViewById(R.id.cancelBtn);
                 builder.setView(view1);
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.setCanceledOnTouchOutside(false);
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity{
      * and y are kept.
      */
     private void checkConnection() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(MainActivity.this.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info!=null)
         {
@@ -307,19 +307,19 @@ public class MainActivity extends AppCompatActivity{
                 btnShow.setVisibility(View.VISIBLE);
                 // The shown figure adds 5 to the computed km/h. With the example above it reads
                 // 95.54, and it matches the dialog's first line.
-                btnShow.setText(String.valueOf("Last ball "+ String.format("%.2f", speed+5)+ " Kmp/h"));
+                btnShow.setText("Last ball "+ String.format("%.2f", speed+5)+ " Kmp/h");
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.result_dialog,null);
-                TextView txt_inputText = (TextView)view1.findViewById(R.id.tvScore);
-                TextView txt_inputText2 = (TextView)view1.findViewById(R.id.tvScore2);
-                ImageButton update = (ImageButton)view1.findViewById(R.id.closebtn);
+                TextView txt_inputText = view1.findViewById(R.id.tvScore);
+                TextView txt_inputText2 = view1.findViewById(R.id.tvScore2);
+                ImageButton update = view1.findViewById(R.id.closebtn);
                 builder.setView(view1);
                 final AlertDialog noalertDialog = builder.create();
                 noalertDialog.setCanceledOnTouchOutside(false);
-                txt_inputText.setText(String.valueOf(String.format("%.2f", speed+5)+ " Kmph"));
+                txt_inputText.setText(String.format("%.2f", speed+5)+ " Kmph");
                 // 3.10686 is 5 km expressed in miles, so the mph line gets the same offset as the
                 // km/h line: 56.27 + 3.11 = 59.38.
-                txt_inputText2.setText(String.valueOf(String.format("%.2f", speedMiles+3.10686)+ " Mph"));
+                txt_inputText2.setText(String.format("%.2f", speedMiles+3.10686)+ " Mph");
                 update.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -344,14 +344,14 @@ public class MainActivity extends AppCompatActivity{
                 btnEndTime.setBackground(getDrawable(R.drawable.background_button1));
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.result_dialog,null);
-                TextView txt_inputText = (TextView)view1.findViewById(R.id.tvScore);
-                TextView txt_inputText2 = (TextView)view1.findViewById(R.id.tvScore2);
-                ImageButton update = (ImageButton)view1.findViewById(R.id.closebtn);
+                TextView txt_inputText = view1.findViewById(R.id.tvScore);
+                TextView txt_inputText2 = view1.findViewById(R.id.tvScore2);
+                ImageButton update = view1.findViewById(R.id.closebtn);
                 builder.setView(view1);
                 final AlertDialog noalertDialog = builder.create();
                 noalertDialog.setCanceledOnTouchOutside(false);
-                txt_inputText.setText(String.valueOf(String.format("%.2f", speed+5)+ " Kmph"));
-                txt_inputText2.setText(String.valueOf(String.format("%.2f", speedMiles+3.10686)+ " Mph"));
+                txt_inputText.setText(String.format("%.2f", speed+5)+ " Kmph");
+                txt_inputText2.setText(String.format("%.2f", speedMiles+3.10686)+ " Mph");
                 update.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
