@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity{
         selectVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkP();
+                checkStoragePermission();
                 // Without a loaded ad, the marking buttons are shown at once, so picking a video
                 // never waits on ads.
                 if (mInterstitialAd != null) {
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity{
      * Hides the select button for the rest of this activity, so a video can be picked only once
      * per screen. The picker opens only after storage read permission is granted.
      */
-    private void checkP() {
+    private void checkStoragePermission() {
         selectVideo.setVisibility(View.INVISIBLE);
         Dexter.withContext(this)
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity{
                 // RESULT_OK.
                 if (intent!=null){
                     Uri mediaUri = intent.getData();
-                    testvideo(mediaUri);
+                    playVideo(mediaUri);
                 }
 
                 // The toast shows whenever the pick did not return OK together with data,
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity{
      * A new ExoPlayer is built for each picked video and bound to playerView. The step buttons are
      * wired here because they all use this player.
      */
-    private void testvideo(Uri mediaUri) {
+    private void playVideo(Uri mediaUri) {
         player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
         MediaItem mediaItem = MediaItem.fromUri(mediaUri);
