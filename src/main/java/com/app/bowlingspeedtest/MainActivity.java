@@ -310,23 +310,23 @@ public class MainActivity extends AppCompatActivity{
                 btnShow.setText("Last ball "+ String.format("%.2f", speed+5)+ " Kmp/h");
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.result_dialog,null);
-                TextView txt_inputText = view1.findViewById(R.id.tvScore);
-                TextView txt_inputText2 = view1.findViewById(R.id.tvScore2);
-                ImageButton update = view1.findViewById(R.id.closebtn);
+                TextView kmphText = view1.findViewById(R.id.tvScore);
+                TextView mphText = view1.findViewById(R.id.tvScore2);
+                ImageButton closeBtn = view1.findViewById(R.id.closebtn);
                 builder.setView(view1);
-                final AlertDialog noalertDialog = builder.create();
-                noalertDialog.setCanceledOnTouchOutside(false);
-                txt_inputText.setText(String.format("%.2f", speed+5)+ " Kmph");
+                final AlertDialog resultDialog = builder.create();
+                resultDialog.setCanceledOnTouchOutside(false);
+                kmphText.setText(String.format("%.2f", speed+5)+ " Kmph");
                 // 3.10686 is 5 km expressed in miles, so the mph line gets the same offset as the
                 // km/h line: 56.27 + 3.11 = 59.38.
-                txt_inputText2.setText(String.format("%.2f", speedMiles+3.10686)+ " Mph");
-                update.setOnClickListener(new View.OnClickListener() {
+                mphText.setText(String.format("%.2f", speedMiles+3.10686)+ " Mph");
+                closeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        noalertDialog.dismiss();
+                        resultDialog.dismiss();
                     }
                 });
-                noalertDialog.show();
+                resultDialog.show();
 
 
             }
@@ -344,21 +344,21 @@ public class MainActivity extends AppCompatActivity{
                 btnEndTime.setBackground(getDrawable(R.drawable.background_button1));
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.result_dialog,null);
-                TextView txt_inputText = view1.findViewById(R.id.tvScore);
-                TextView txt_inputText2 = view1.findViewById(R.id.tvScore2);
-                ImageButton update = view1.findViewById(R.id.closebtn);
+                TextView kmphText = view1.findViewById(R.id.tvScore);
+                TextView mphText = view1.findViewById(R.id.tvScore2);
+                ImageButton closeBtn = view1.findViewById(R.id.closebtn);
                 builder.setView(view1);
-                final AlertDialog noalertDialog = builder.create();
-                noalertDialog.setCanceledOnTouchOutside(false);
-                txt_inputText.setText(String.format("%.2f", speed+5)+ " Kmph");
-                txt_inputText2.setText(String.format("%.2f", speedMiles+3.10686)+ " Mph");
-                update.setOnClickListener(new View.OnClickListener() {
+                final AlertDialog resultDialog = builder.create();
+                resultDialog.setCanceledOnTouchOutside(false);
+                kmphText.setText(String.format("%.2f", speed+5)+ " Kmph");
+                mphText.setText(String.format("%.2f", speedMiles+3.10686)+ " Mph");
+                closeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        noalertDialog.dismiss();
+                        resultDialog.dismiss();
                     }
                 });
-                noalertDialog.show();
+                resultDialog.show();
             }
         }
         else
