@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity{
     ImageButton forwardbtn, forwardbtn2,backwardbtn,backwardbtn2,pitchBtn,backBtn,btnplay;
     double pit;
     InterstitialAd mInterstitialAd;
-    float x, y;
+    float startTime, endTime;
     float pitch, pitchvalue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity{
                 btnStartTime.setBackground(getDrawable(R.drawable.border2));
                 Toast.makeText(MainActivity.this, "Release point capture", Toast.LENGTH_SHORT).show();
                 // The release time is stored as a float in milliseconds. The speed later uses only
-                // the difference y - x, so both marks must come from the same video.
-                x = player.getCurrentPosition();
+                // the difference endTime - startTime, so both marks must come from the same video.
+                startTime = player.getCurrentPosition();
             }
         });
 
@@ -265,9 +265,9 @@ public class MainActivity extends AppCompatActivity{
                 // The player is paused before reading the position, so the end mark matches the
                 // frame on screen.
                 player.pause();
-                y = player.getCurrentPosition();
+                endTime = player.getCurrentPosition();
                 // An end mark that is not after the release mark gives no speed.
-                if (y <= x) {
+                if (endTime <= startTime) {
                     Toast.makeText(MainActivity.this, "End point must be after release point", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -277,8 +277,8 @@ public class MainActivity extends AppCompatActivity{
     }
     /**
      * The result is computed only when some network is active. The wifi branch also updates
-     * btnShow; the mobile branch shows only the dialog. With no network, nothing is computed and x
-     * and y are kept.
+     * btnShow; the mobile branch shows only the dialog. With no network, nothing is computed and
+     * startTime and endTime are kept.
      */
     private void checkConnection() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity{
                 }
                 // Both positions are in milliseconds, so dividing by 1000 gives seconds. The end
                 // button calls this only when the end mark is after the start mark.
-                float time  = (y-x)/1000;
+                float time  = (endTime-startTime)/1000;
                 // Metres per second times 18/5 (3.6) gives km/h. For example, with 20.12 m and 0.8
                 // s: 25.15 m/s becomes 90.54 km/h.
                 float speed = (pitch/time) * 18/5;
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity{
                 }else{
                     pitch = pitchvalue;
                 }
-                float time  = (y-x)/1000;
+                float time  = (endTime-startTime)/1000;
                 float speed = (pitch/time) * 18/5;
                 float speedMiles = (float) (speed/1.609);
                 btnStartTime.setBackground(getDrawable(R.drawable.background_button1));
