@@ -249,7 +249,8 @@ public class MainActivity extends AppCompatActivity{
                 btnStartTime.setBackground(getDrawable(R.drawable.border2));
                 Toast.makeText(MainActivity.this, "Release point capture", Toast.LENGTH_SHORT).show();
                 // The release time is stored as a float in milliseconds. The speed later uses only
-                // the difference endTime - startTime, so both marks must come from the same video.
+                // the difference endTime - startTime, so both marks must come from the same
+                // video.
                 startTime = player.getCurrentPosition();
             }
         });
